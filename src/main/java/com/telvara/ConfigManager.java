@@ -1,0 +1,17 @@
+package com.telvara;
+
+/**
+ * Reads the settings in config.yml.
+ */
+public class ConfigManager {
+
+    private final TelvaRaPlugin plugin;
+
+    public ConfigManager(TelvaRaPlugin plugin) {
+        this.plugin = plugin;
+    }
+
+    public int topSize() {
+        return plugin.getConfig().getInt("top-size", 10);
+    }
+}
