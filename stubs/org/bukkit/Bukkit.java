@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server: its folder, known players' names, and a console main.
+// Stand-in for the Minecraft server and its console.
 package org.bukkit;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ConfigurationSection: nested maps, dotted paths.
+// Stand-in for Bukkit's ConfigurationSection.
 package org.bukkit.configuration;
 
 import java.util.*;

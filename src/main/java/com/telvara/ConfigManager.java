@@ -1,8 +1,5 @@
 package com.telvara;
 
-/**
- * Reads the settings in config.yml.
- */
 public class ConfigManager {
 
     private final TelvaRaPlugin plugin;

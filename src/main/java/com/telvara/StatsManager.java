@@ -39,6 +39,7 @@ public class StatsManager {
                 data.load(file);
             } catch (Exception ex) {
                 plugin.getLogger().warning("Failed to load stats.yml: " + ex.getMessage());
+                file.renameTo(new File(file + ".broken"));
             }
         }
     }

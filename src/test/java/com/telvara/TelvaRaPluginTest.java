@@ -1,6 +1,6 @@
 package com.telvara;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -72,7 +72,9 @@ public class TelvaRaPluginTest {
         log.setFilter(record -> warnings.add(record.getMessage()));
         TelvaRaPlugin plugin = enable("players: [x");
         log.setFilter(null);
-        assertEquals(true, warnings.get(0).startsWith("Failed to load stats.yml"));
+        assertTrue(warnings.get(0).startsWith("Failed to load stats.yml"));
         assertEquals("  §7No stats yet — go get some kills!", top(plugin).get(1));
+        plugin.onDisable();
+        assertEquals("players: [x", Files.readString(plugin.getDataFolder().toPath().resolve("stats.yml.broken")));
     }
 }
