@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 
@@ -113,8 +112,7 @@ public class StatsManager {
         }
         // Overlay any cache entries (live, possibly unsaved)
         for (Map.Entry<UUID, PlayerStats> e : cache.entrySet()) {
-            OfflinePlayer op = Bukkit.getOfflinePlayer(e.getKey());
-            String name = op.getName();
+            String name = Bukkit.getOfflinePlayer(e.getKey()).getName();
             if (name == null) continue;
             PlayerStats s = e.getValue();
             values.put(name, valueOf(stat, s.kills, s.deaths, s.bestStreak, s.tokens));
